@@ -1,10 +1,16 @@
 package com.example.ac_core.chain;
 
 import com.example.ac_core.data.AccessoryDataManager;
+import com.example.ac_core.position.SlotPosition;
 import com.example.ac_core.trigger.TriggerPoint;
+
+import java.util.function.Consumer;
 
 import javax.annotation.Nullable;
 
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.player.Player;
 import net.neoforged.bus.api.IEventBus;
@@ -26,6 +32,21 @@ public final class AcChainEvents {
         forgeBus.addListener(AcChainEvents::onHit);
         forgeBus.addListener(AcChainEvents::onHurt);
         forgeBus.addListener(AcChainEvents::onAddReloadListeners);
+        LoadoutGraph.register(AcChainEvents::collectEquipped);
+    }
+
+    /**
+     * 内置装备提供者：手持与盔甲槽中的物品若是某条 definition 的 {@code item}，即以锚点
+     * {@code ac_core:this} 上报该 definition。
+     */
+    private static void collectEquipped(Player player, Consumer<LoadoutGraph.Equipped> out) {
+        for (EquipmentSlot slot : EquipmentSlot.values()) {
+            if (player.getItemBySlot(slot).isEmpty()) continue;
+            ResourceLocation item = BuiltInRegistries.ITEM.getKey(player.getItemBySlot(slot).getItem());
+            for (AccessoryDefinition def : AccessoryDefinition.REGISTRY.values()) {
+                if (item.equals(def.item())) out.accept(new LoadoutGraph.Equipped(def, SlotPosition.THIS.id()));
+            }
+        }
     }
 
     /**

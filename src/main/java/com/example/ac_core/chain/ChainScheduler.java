@@ -39,6 +39,7 @@ public final class ChainScheduler {
 
             for (AccessoryEffect effect : def.effects()) {
                 if (!effect.trigger().equals(trigger)) continue;
+                if (!effect.matchesPositions(List.of(equipped.anchor()))) continue;
                 if (!conditionsPass(effect.conditions(), ctx)) continue;
                 // Uses |= rather than ||, so later chains still run after one has fired.
                 anyFired |= runChain(effect, ctx, acc);

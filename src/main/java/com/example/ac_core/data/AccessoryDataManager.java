@@ -157,6 +157,14 @@ public class AccessoryDataManager extends SimpleJsonResourceReloadListener {
                 // params is optional and defaults to an empty object.
                 yield new ChainOp.StateOp(action, GsonHelper.getAsJsonObject(json, "params", new JsonObject()));
             }
+            case "conditional" -> {
+                // The subtree runs only when the condition is non-zero; its ops nest like the outer list.
+                List<ChainOp> ops = new ArrayList<>();
+                for (JsonElement el : GsonHelper.getAsJsonArray(json, "ops")) {
+                    ops.add(parseOp(fileId, el.getAsJsonObject()));
+                }
+                yield new ChainOp.ConditionalOp(ExprParser.compile(GsonHelper.getAsString(json, "condition")), ops);
+            }
             default -> throw new JsonParseException("Unknown op type '" + type + "' in " + fileId);
         };
     }

@@ -1,0 +1,15 @@
+// Stand-in for Minecraft's DamageSources (not the real class).
+package net.minecraft.world.damagesource;
+
+import net.minecraft.world.entity.player.Player;
+
+public class DamageSources {
+
+    public DamageSource playerAttack(Player player) {
+        return new DamageSource(player, player);
+    }
+
+    public DamageSource generic() {
+        return new DamageSource(null, null);
+    }
+}

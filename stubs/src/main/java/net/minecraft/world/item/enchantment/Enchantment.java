@@ -1,0 +1,4 @@
+// Stand-in for Minecraft's Enchantment (not the real class).
+package net.minecraft.world.item.enchantment;
+
+public class Enchantment {}
