@@ -7,8 +7,6 @@ import com.mojang.brigadier.CommandDispatcher;
 import com.mojang.logging.LogUtils;
 
 import java.io.BufferedReader;
-import java.io.FileDescriptor;
-import java.io.FileOutputStream;
 import java.io.InputStreamReader;
 import java.io.PrintStream;
 import java.nio.charset.StandardCharsets;
@@ -102,7 +100,7 @@ public final class StandInServer {
 
     /** Arguments: data-pack folders. Standard input: one command a line, as the op player. */
     public static void main(String[] args) throws Exception {
-        PrintStream out = new PrintStream(new FileOutputStream(FileDescriptor.out), true, StandardCharsets.UTF_8);
+        PrintStream out = new PrintStream(System.out, true, StandardCharsets.UTF_8);
         StandInServer server = boot(Arrays.stream(args).map(Path::of).toList());
         CommandSourceStack source = new CommandSourceStack(server.login(), 4, message -> out.println(message.getString()));
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
