@@ -59,8 +59,9 @@ public final class ChainContext implements ExprContext {
 
     @Override
     public double resolve(String name) {
-        // 1. 在 ac_core 命名空间下按短名查找资源类型
-        ResourceType res = ResourceType.REGISTRY.get(ResourceLocation.fromNamespaceAndPath(AcCore.MOD_ID, name));
+        // 1. 在 ac_core 命名空间下按短名查找资源类型（带命名空间的名字不是合法路径，直接跳到第 2 步）
+        ResourceLocation resId = ResourceLocation.tryBuild(AcCore.MOD_ID, name);
+        ResourceType res = resId == null ? null : ResourceType.REGISTRY.get(resId);
         // A resource type wins over a variable with the same id. For example, a ResourceType
         // registered as ac_core:health would hide the builtin health variable.
         if (res != null) {
