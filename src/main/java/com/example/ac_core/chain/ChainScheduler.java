@@ -22,7 +22,7 @@ import net.minecraft.world.entity.player.Player;
  */
 public final class ChainScheduler {
 
-    /** 广播一个 trigger 事件：收集装备 → 匹配 trigger 与条件 → 跑每条反应。 */
+    /** 广播一个 trigger 事件：收集装备 → 匹配 trigger、位置与条件 → 跑每条反应。 */
     public static void onTrigger(ResourceLocation trigger, Player player, LivingEntity target) {
         // onTrigger is public, so the server-side check is repeated here for callers other than
         // AcChainEvents.

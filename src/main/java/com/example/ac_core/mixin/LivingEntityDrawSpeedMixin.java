@@ -23,7 +23,7 @@ public abstract class LivingEntityDrawSpeedMixin {
 	/**
 	 * Runs on every call while an item is in use, on both sides.
 	 */
-	@Inject(method = "getUseItemRemainingTicks()I", at = @At("HEAD"), cancellable = true)
+	@Inject(method = "getUseItemRemainingTicks()I", at = @At("RETURN"), cancellable = true)
 	public void ac_core$drawSpeed(CallbackInfoReturnable<Integer> cir) {
 		if (ModList.get().isLoaded("apothic_attributes")) {
 			return;

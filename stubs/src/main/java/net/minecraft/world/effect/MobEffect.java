@@ -5,15 +5,7 @@ import net.minecraft.world.entity.LivingEntity;
 
 public class MobEffect {
 
-    private final MobEffectCategory category;
-
-    protected MobEffect(MobEffectCategory category, int color) {
-        this.category = category;
-    }
-
-    public MobEffectCategory getCategory() {
-        return category;
-    }
+    protected MobEffect(MobEffectCategory category, int color) {}
 
     /** Returns false to remove the effect. */
     public boolean applyEffectTick(LivingEntity entity, int amplifier) {
