@@ -13,6 +13,7 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.item.ItemStack;
 import net.neoforged.bus.api.IEventBus;
 import net.neoforged.neoforge.event.AddReloadListenerEvent;
 import net.neoforged.neoforge.event.entity.living.LivingDamageEvent;
@@ -41,8 +42,9 @@ public final class AcChainEvents {
      */
     private static void collectEquipped(Player player, Consumer<LoadoutGraph.Equipped> out) {
         for (EquipmentSlot slot : EquipmentSlot.values()) {
-            if (player.getItemBySlot(slot).isEmpty()) continue;
-            ResourceLocation item = BuiltInRegistries.ITEM.getKey(player.getItemBySlot(slot).getItem());
+            ItemStack stack = player.getItemBySlot(slot);
+            if (stack.isEmpty()) continue;
+            ResourceLocation item = BuiltInRegistries.ITEM.getKey(stack.getItem());
             for (AccessoryDefinition def : AccessoryDefinition.REGISTRY.values()) {
                 if (item.equals(def.item())) out.accept(new LoadoutGraph.Equipped(def, SlotPosition.THIS.id()));
             }
