@@ -89,7 +89,8 @@ public final class StandInServer {
     /** Runs every data-pack loader that the mods add over the given pack folders. */
     public void reload(List<Path> dataPacks) {
         AddReloadListenerEvent event = NeoForge.EVENT_BUS.post(new AddReloadListenerEvent());
-        event.getListeners().forEach(listener -> listener.onResourceManagerReload(new ResourceManager(dataPacks)));
+        ResourceManager manager = new ResourceManager(dataPacks);
+        event.getListeners().forEach(listener -> listener.onResourceManagerReload(manager));
     }
 
     public ServerPlayer login() {
