@@ -109,10 +109,10 @@ public class PlayerResources implements IPlayerResources, INBTSerializable<Compo
     @Override
     public boolean occupy(ResourceType type, double amount) {
         if (amount <= 0) return true;
-        // The reservation is tested against the current amount, and clamp then cuts current to the
-        // reduced quota. Example: max 100, current 80, occupy 20 is allowed and the quota drops to
-        // 80; occupy 30 is refused.
-        if (get(type) + amount > type.defaultMax()) return false;
+        // The reservation is tested against the current amount plus the earlier reservations.
+        // Example: max 100, current 80, occupy 20 is allowed and the quota drops to 80; occupy 30
+        // is refused, and so is a second occupy 20.
+        if (get(type) + occupied(type) + amount > type.defaultMax()) return false;
         occupied.merge(type.id(), amount, Double::sum);
         clamp(type);
         return true;
@@ -133,7 +133,8 @@ public class PlayerResources implements IPlayerResources, INBTSerializable<Compo
     }
 
     private void clamp(ResourceType type) {
-        double max = getMax(type);
+        // With the FE backend active, the local buffer only holds what the backend leaves of the quota.
+        double max = getMax(type) - (ResourceType.FE == type && useFEBackend() ? FEBackend.ACTIVE.stored(owner) : 0);
         // computeIfPresent leaves absent types absent. Present values are kept within 0..max.
         current.computeIfPresent(type.id(), (k, v) -> Math.min(Math.max(0, v), max));
     }

@@ -27,17 +27,19 @@ class PlayerResourcesTest {
     }
 
     @Test
-    void occupyLowersTheQuotaAndCutsTheAmountUntilReleased() {
+    void occupyLowersTheQuotaCountingEarlierReservationsUntilReleased() {
         res.add(ResourceType.SIN, 70);
         assertTrue(res.occupy(ResourceType.SIN, 20));
         assertEquals(80, res.getMax(ResourceType.SIN));
         assertEquals(70, res.get(ResourceType.SIN));
-        assertTrue(res.occupy(ResourceType.SIN, 20));
-        assertEquals(60, res.get(ResourceType.SIN));
-        assertFalse(res.occupy(ResourceType.SIN, 50));
-        assertEquals(40, res.occupied(ResourceType.SIN));
+        assertFalse(res.occupy(ResourceType.SIN, 20));
+        res.tryPay(ResourceType.SIN, 70);
+        // With nothing held, the reservations together still stay within the quota.
+        assertTrue(res.occupy(ResourceType.SIN, 60));
+        assertFalse(res.occupy(ResourceType.SIN, 60));
+        assertEquals(80, res.occupied(ResourceType.SIN));
 
-        res.release(ResourceType.SIN, 50);
+        res.release(ResourceType.SIN, 90);
         assertEquals(0, res.occupied(ResourceType.SIN));
         assertEquals(100, res.getMax(ResourceType.SIN));
     }
@@ -65,6 +67,10 @@ class PlayerResourcesTest {
             res.add(ResourceType.FE, 10);
             assertEquals(10, res.get(ResourceType.FE));
             assertEquals(0, stored[0]);
+
+            // A full backend leaves the buffer only the rest of the quota.
+            owned.add(ResourceType.FE, 200);
+            assertEquals(150, owned.get(ResourceType.FE));
         } finally {
             FEBackend.ACTIVE = null;
         }
