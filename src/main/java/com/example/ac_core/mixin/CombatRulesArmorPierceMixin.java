@@ -44,12 +44,12 @@ public abstract class CombatRulesArmorPierceMixin {
 
 		// Damage after absorption, computed with the adjusted armor.
 		float f = 2.0F + toughness / 4.0F;
-		// For example, with armor 20, mult 0.5 and shred 2, a is 20 × 0.5 − 2 = 8. With toughness
-		// 0 that gives f = 2 and g = 1.6. For damage 10, h = 3.2 and the result is 10 × (1 −
-		// 3.2/25) = 8.72.
-		float g = (float) Math.min(25.0D, Math.max(0.0D, (double) a / 5.0D));
-		float h = Math.max(g - damage / f, g * 2.0F);
-		float out = damage * (1.0F - h / 25.0F);
+		// As vanilla: the effective armor is a − damage / f, at least a / 5 and at most 20. For
+		// example, with armor 20, mult 0.5 and shred 2, a is 20 × 0.5 − 2 = 8. With toughness 0
+		// that gives f = 2; for damage 10, g = max(8 / 5, 8 − 5) = 3 and the result is
+		// 10 × (1 − 3/25) = 8.8.
+		float g = Math.min(20.0F, Math.max(a / 5.0F, a - damage / f));
+		float out = damage * (1.0F - g / 25.0F);
 		cir.setReturnValue(out);
 	}
 }

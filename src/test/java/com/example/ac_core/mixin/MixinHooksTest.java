@@ -36,7 +36,10 @@ class MixinHooksTest {
 
     @Test
     void armourPierceAndShredLowerTheArmourOnlyWhenSet() throws Exception {
-        assertEquals(8.72F, absorb(2, 0.5, 10, 20).getReturnValue(), 1e-4);
+        assertEquals(8.8F, absorb(2, 0.5, 10, 20).getReturnValue(), 1e-4);
+        // As vanilla, a harder hit goes through more of the armour, and the armour counts for 20 at most.
+        assertEquals(33.6F, absorb(1, 0, 40, 21).getReturnValue(), 1e-4);
+        assertEquals(2F, absorb(1, 0, 10, 200).getReturnValue(), 1e-4);
         assertEquals(10F, absorb(50, 0, 10, 20).getReturnValue(), 1e-4);
         assertFalse(absorb(0, 0, 10, 20).isCancelled());
     }
