@@ -73,7 +73,8 @@ public final class DamageAccumulator {
      * Apply the accumulated damage to {@code target} as one vanilla hit per type.
      *
      * <p>Damage is only delivered when an attacker is present, using
-     * {@link DamageSources#playerAttack}.
+     * {@link DamageSources#playerAttack}, or {@link DamageSources#indirectMagic} (which armor does
+     * not reduce) for types that ignore armor.
      */
     public void flush(@Nullable Player attacker, LivingEntity target) {
         // A null target returns before the clear below, so the buckets stay queued for a later
@@ -94,10 +95,13 @@ public final class DamageAccumulator {
             DamageSource source = sourceFor(attacker, target, type);
 
             // With no attacker, no bucket is delivered, but every bucket is still cleared. Each
-            // delivered bucket is a separate hurt call, narrowed to float.
+            // delivered bucket is a separate hurt call, narrowed to float; the hurt cooldown left
+            // by the previous hit is cleared first, so every bucket lands in full.
             if (attacker != null && !type.ignoresArmor()) {
+                target.invulnerableTime = 0;
                 target.hurt(source, (float) bucket.amount());
             } else if (attacker != null && type.ignoresArmor()) {
+                target.invulnerableTime = 0;
                 target.hurt(source, (float) bucket.amount());
             }
         }
@@ -111,11 +115,12 @@ public final class DamageAccumulator {
     private static DamageSource sourceFor(@Nullable Player attacker,
                                           LivingEntity target,
                                           AcDamageType type) {
-        // A player-attack source attributes the damage to the player. Without an attacker, the
-        // generic source is used.
+        // A player-attack source attributes the damage to the player; for a type that ignores
+        // armor, an indirect-magic source from the player does the same and bypasses armor.
+        // Without an attacker, the generic source is used.
         DamageSources sources = target.damageSources();
-        return attacker != null
-                ? sources.playerAttack(attacker)
-                : sources.generic();
+        return attacker == null ? sources.generic()
+                : type.ignoresArmor() ? sources.indirectMagic(attacker, attacker)
+                : sources.playerAttack(attacker);
     }
 }

@@ -13,17 +13,21 @@ import com.google.gson.JsonObject;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
 
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.tags.DamageTypeTags;
 import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
+import net.neoforged.neoforge.common.NeoForge;
+import net.neoforged.neoforge.event.entity.living.LivingIncomingDamageEvent;
 
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
@@ -142,6 +146,16 @@ class AccessoryChainTest {
         acc.addScaled(AcDamageType.TOXIN, 2, 3, true);
         acc.flush(player, zombie);
         assertEquals(14, zombie.getHealth());
+
+        // A type that ignores armour lands with a source that armour does not reduce.
+        List<DamageSource> sources = new ArrayList<>();
+        LivingEntity target = zombie;
+        NeoForge.EVENT_BUS.addListener(LivingIncomingDamageEvent.class, e -> { if (e.getEntity() == target) sources.add(e.getSource()); });
+        acc.add(AcDamageType.SLASH, 1, false);
+        acc.add(AcDamageType.HEAT, 1, false);
+        acc.flush(player, zombie);
+        assertEquals(List.of(true, false), sources.stream().map(s -> s.is(DamageTypeTags.BYPASSES_ARMOR)).toList());
+        assertEquals(player, sources.get(0).getEntity());
     }
 
     @Test

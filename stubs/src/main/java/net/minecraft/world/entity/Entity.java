@@ -16,6 +16,8 @@ public class Entity implements IAttachmentHolder {
     private final Level level;
     private final CompoundTag persistentData = new CompoundTag();
     private final Map<AttachmentType<?>, Object> attachments = new HashMap<>();
+    /** Ticks of hurt cooldown left; the stand-in keeps no cooldown, so nothing reads it. */
+    public int invulnerableTime;
 
     public Entity(EntityType<?> type, Level level) {
         this.type = type;
