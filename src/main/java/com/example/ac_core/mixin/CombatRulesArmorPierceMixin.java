@@ -30,26 +30,25 @@ public abstract class CombatRulesArmorPierceMixin {
 			float toughness,
 			CallbackInfoReturnable<Float> cir
 	) {
-		// Slot 0 is the flat shred and slot 1 is the multiplier. When both are zero or negative,
-		// the vanilla result is kept.
-		double[] affix = AcCombatAttributeEvents.PIERCE_SHRED.get();
-		double shred = affix[0];
-		double mult = affix[1];
-		if (shred <= 0.0 && mult <= 0.0) {
+		// Slot 0 is the flat pierce and slot 1 is the shred fraction. When both are zero or
+		// negative, the vanilla result is kept.
+		double[] pierceShred = AcCombatAttributeEvents.PIERCE_SHRED.get();
+		double pierce = pierceShred[0];
+		double shred = pierceShred[1];
+		if (pierce <= 0.0 && shred <= 0.0) {
 			return;
 		}
 
-		// Apply affixes to armor stat.
-		float a = (float) Math.max(0.0, armor * (1.0 - mult) - shred);
+		// Apply pierce and shred to armor stat.
+		float a = (float) Math.max(0.0, armor * (1.0 - shred) - pierce);
 
 		// Damage after absorption, computed with the adjusted armor.
 		float f = 2.0F + toughness / 4.0F;
 		// As vanilla: the effective armor is a − damage / f, at least a / 5 and at most 20. For
-		// example, with armor 20, mult 0.5 and shred 2, a is 20 × 0.5 − 2 = 8. With toughness 0
+		// example, with armor 20, shred 0.5 and pierce 2, a is 20 × 0.5 − 2 = 8. With toughness 0
 		// that gives f = 2; for damage 10, g = max(8 / 5, 8 − 5) = 3 and the result is
 		// 10 × (1 − 3/25) = 8.8.
 		float g = Math.min(20.0F, Math.max(a / 5.0F, a - damage / f));
-		float out = damage * (1.0F - g / 25.0F);
-		cir.setReturnValue(out);
+		cir.setReturnValue(damage * (1.0F - g / 25.0F));
 	}
 }
