@@ -1,5 +1,7 @@
 package com.example.ac_core.attr;
 
+import com.example.ac_core.AcCore;
+
 import net.minecraft.core.registries.Registries;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
@@ -21,7 +23,7 @@ public final class AcCoreAttributes {
      * The holders below only resolve after ATTRIBUTES has been registered on the mod event bus.
      */
     public static final DeferredRegister<Attribute> ATTRIBUTES =
-            DeferredRegister.create(Registries.ATTRIBUTE, "ac_core");
+            DeferredRegister.create(Registries.ATTRIBUTE, AcCore.MOD_ID);
 
     /** 弓箭伤害 / Projectile damage bonus: damage × (1 + value); -1 gives 0. */
     public static final DeferredHolder<Attribute, Attribute> ARROW_DAMAGE = register("arrow_damage", -1.0, 1024.0);

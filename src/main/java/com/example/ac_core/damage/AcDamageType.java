@@ -1,5 +1,6 @@
 package com.example.ac_core.damage;
 
+import com.example.ac_core.AcCore;
 import com.example.ac_core.registry.AcRegistry;
 
 import java.util.List;
@@ -186,7 +187,7 @@ public final class AcDamageType {
                          Map<String, Double> categoryModifiers) {
         // The namespace is always ac_core. For example, "heat" becomes ac_core:heat. A path with
         // characters a resource location rejects throws here and aborts class initialization.
-        this.id = ResourceLocation.fromNamespaceAndPath("ac_core", path);
+        this.id = ResourceLocation.fromNamespaceAndPath(AcCore.MOD_ID, path);
         // Copies into an immutable list, so components() can hand it out directly.
         this.components = List.copyOf(components);
         this.ignoresArmor = ignoresArmor;

@@ -187,6 +187,6 @@ public class AccessoryDataManager extends SimpleJsonResourceReloadListener {
         int i = raw.indexOf(':');
         return i > 0 && i < raw.length() - 1
                 ? ResourceLocation.fromNamespaceAndPath(raw.substring(0, i), raw.substring(i + 1))
-                : ResourceLocation.fromNamespaceAndPath("ac_core", raw);
+                : ResourceLocation.fromNamespaceAndPath(AcCore.MOD_ID, raw);
     }
 }

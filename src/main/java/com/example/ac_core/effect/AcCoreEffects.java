@@ -1,5 +1,7 @@
 package com.example.ac_core.effect;
 
+import com.example.ac_core.AcCore;
+
 import net.minecraft.core.registries.Registries;
 import net.minecraft.world.effect.MobEffect;
 import net.neoforged.neoforge.registries.DeferredHolder;
@@ -15,7 +17,7 @@ public final class AcCoreEffects {
      * the mod event bus.
      */
     public static final DeferredRegister<MobEffect> EFFECTS =
-            DeferredRegister.create(Registries.MOB_EFFECT, "ac_core");
+            DeferredRegister.create(Registries.MOB_EFFECT, AcCore.MOD_ID);
 
     /** 流血 / Bleed effect. */
     public static final DeferredHolder<MobEffect, MobEffect> BLEED =

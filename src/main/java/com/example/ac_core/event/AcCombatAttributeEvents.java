@@ -1,5 +1,6 @@
 package com.example.ac_core.event;
 
+import com.example.ac_core.AcCore;
 import com.example.ac_core.attr.AcCoreAttributes;
 
 import net.minecraft.server.level.ServerPlayer;
@@ -23,7 +24,7 @@ import net.neoforged.neoforge.event.entity.living.LivingIncomingDamageEvent;
  * </ul>
  * 数值来自玩家当前属性；仅玩家攻击者生效。
  */
-@EventBusSubscriber(modid = "ac_core")
+@EventBusSubscriber(modid = AcCore.MOD_ID)
 public final class AcCombatAttributeEvents {
 
     /**

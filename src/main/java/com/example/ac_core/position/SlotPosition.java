@@ -1,5 +1,6 @@
 package com.example.ac_core.position;
 
+import com.example.ac_core.AcCore;
 import com.example.ac_core.registry.AcRegistry;
 
 import net.minecraft.resources.ResourceLocation;
@@ -38,7 +39,7 @@ public final class SlotPosition {
     }
 
     public static ResourceLocation id(String path) {
-        return ResourceLocation.fromNamespaceAndPath("ac_core", path);
+        return ResourceLocation.fromNamespaceAndPath(AcCore.MOD_ID, path);
     }
 
     private final ResourceLocation id;

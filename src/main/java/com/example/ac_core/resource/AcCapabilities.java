@@ -1,5 +1,7 @@
 package com.example.ac_core.resource;
 
+import com.example.ac_core.AcCore;
+
 import java.util.function.Supplier;
 
 import net.minecraft.world.entity.player.Player;
@@ -14,7 +16,7 @@ public final class AcCapabilities {
 
     /** Registry for AC attachments. */
     public static final DeferredRegister<AttachmentType<?>> ATTACHMENT_TYPES =
-            DeferredRegister.create(NeoForgeRegistries.Keys.ATTACHMENT_TYPES, "ac_core");
+            DeferredRegister.create(NeoForgeRegistries.Keys.ATTACHMENT_TYPES, AcCore.MOD_ID);
 
     /** The player's resource attachment. */
     public static final Supplier<AttachmentType<PlayerResources>> PLAYER_RESOURCES =

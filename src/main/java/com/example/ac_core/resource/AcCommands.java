@@ -1,5 +1,6 @@
 package com.example.ac_core.resource;
 
+import com.example.ac_core.AcCore;
 import com.example.ac_core.chain.AccessoryDefinition;
 import com.mojang.brigadier.arguments.DoubleArgumentType;
 import com.mojang.brigadier.arguments.StringArgumentType;
@@ -102,7 +103,7 @@ public final class AcCommands {
     private static ResourceType resource(CommandContext<CommandSourceStack> ctx) throws CommandSyntaxException {
         String word = StringArgumentType.getString(ctx, "resource");
         // A bare word gets the ac_core namespace. Otherwise the text is split at the first colon.
-        String ns = word.contains(":") ? word.substring(0, word.indexOf(':')) : "ac_core";
+        String ns = word.contains(":") ? word.substring(0, word.indexOf(':')) : AcCore.MOD_ID;
         String path = word.contains(":") ? word.substring(word.indexOf(':') + 1) : word;
         ResourceType type = ResourceType.REGISTRY.get(ResourceLocation.fromNamespaceAndPath(ns, path));
         if (type == null) {

@@ -1,5 +1,6 @@
 package com.example.ac_core.resource;
 
+import com.example.ac_core.AcCore;
 import com.example.ac_core.registry.AcRegistry;
 
 import net.minecraft.resources.ResourceLocation;
@@ -29,7 +30,7 @@ public final class ResourceType {
 
     /** The ac_core namespace id helper. */
     public static ResourceLocation id(String path) {
-        return ResourceLocation.fromNamespaceAndPath("ac_core", path);
+        return ResourceLocation.fromNamespaceAndPath(AcCore.MOD_ID, path);
     }
 
     private final ResourceLocation id;
@@ -40,7 +41,7 @@ public final class ResourceType {
      * on that when it compares against ResourceType.FE with ==.
      */
     private ResourceType(String path, double defaultMax) {
-        this.id = ResourceLocation.fromNamespaceAndPath("ac_core", path);
+        this.id = ResourceLocation.fromNamespaceAndPath(AcCore.MOD_ID, path);
         this.defaultMax = defaultMax;
     }
 

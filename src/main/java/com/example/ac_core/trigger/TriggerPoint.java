@@ -1,5 +1,7 @@
 package com.example.ac_core.trigger;
 
+import com.example.ac_core.AcCore;
+
 import net.minecraft.resources.ResourceLocation;
 
 /**
@@ -15,6 +17,6 @@ public record TriggerPoint(ResourceLocation id) {
     public static final TriggerPoint HURT = of("hurt");
 
     private static TriggerPoint of(String path) {
-        return new TriggerPoint(ResourceLocation.fromNamespaceAndPath("ac_core", path));
+        return new TriggerPoint(ResourceLocation.fromNamespaceAndPath(AcCore.MOD_ID, path));
     }
 }
