@@ -97,10 +97,7 @@ public final class DamageAccumulator {
             // With no attacker, no bucket is delivered, but every bucket is still cleared. Each
             // delivered bucket is a separate hurt call, narrowed to float; the hurt cooldown left
             // by the previous hit is cleared first, so every bucket lands in full.
-            if (attacker != null && !type.ignoresArmor()) {
-                target.invulnerableTime = 0;
-                target.hurt(source, (float) bucket.amount());
-            } else if (attacker != null && type.ignoresArmor()) {
+            if (attacker != null) {
                 target.invulnerableTime = 0;
                 target.hurt(source, (float) bucket.amount());
             }
