@@ -1,10 +1,13 @@
 package com.example.ac_core.item;
 
 import net.minecraft.core.component.DataComponents;
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.Items;
 import net.minecraft.world.item.component.CustomData;
 import net.neoforged.fml.ModList;
 import net.neoforged.neoforge.event.entity.player.PlayerEvent;
@@ -28,10 +31,10 @@ public final class AcGuideBookEvents {
 		}
 
 		Player player = event.getEntity();
-		net.minecraft.nbt.CompoundTag playerData = player.getPersistentData();
+		CompoundTag playerData = player.getPersistentData();
 		// getCompound hands back a new detached tag when the key is missing, so the tag is written
 		// back below or the flag would be lost.
-		net.minecraft.nbt.CompoundTag tag = playerData.getCompound("PlayerPersisted");
+		CompoundTag tag = playerData.getCompound("PlayerPersisted");
 		if (tag.getBoolean(TAG_GUIDE_GIVEN)) {
 			return;
 		}
@@ -51,16 +54,16 @@ public final class AcGuideBookEvents {
 		player.displayClientMessage(Component.translatable("message.ac_core.guide_book_given"), false);
 	}
 
-	public static net.minecraft.world.item.ItemStack createBookStack() {
+	public static ItemStack createBookStack() {
 		// The item registry falls back to air for unknown ids, which the check below treats like a
 		// missing item.
-		var bookItem = net.minecraft.core.registries.BuiltInRegistries.ITEM.get(ResourceLocation.parse(GUIDE_BOOK_ID));
-		if (bookItem == null || bookItem == net.minecraft.world.item.Items.AIR) {
-			return net.minecraft.world.item.ItemStack.EMPTY;
+		var bookItem = BuiltInRegistries.ITEM.get(ResourceLocation.parse(GUIDE_BOOK_ID));
+		if (bookItem == null || bookItem == Items.AIR) {
+			return ItemStack.EMPTY;
 		}
 
-		net.minecraft.world.item.ItemStack out = new net.minecraft.world.item.ItemStack(bookItem);
-		net.minecraft.nbt.CompoundTag nbt = new net.minecraft.nbt.CompoundTag();
+		ItemStack out = new ItemStack(bookItem);
+		CompoundTag nbt = new CompoundTag();
 		// The book id travels as custom data under the patchouli:book key.
 		nbt.putString(BOOK_NBT_KEY, BOOK_ID);
 		out.set(DataComponents.CUSTOM_DATA, CustomData.of(nbt));
