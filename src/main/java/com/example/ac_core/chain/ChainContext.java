@@ -46,8 +46,7 @@ public final class ChainContext implements ExprContext {
     }
 
     public static ChainContext of(Player player, @Nullable LivingEntity target) {
-        IPlayerResources res = AcCapabilities.get(player);
-        return new ChainContext(player, target, res);
+        return new ChainContext(player, target, AcCapabilities.get(player));
     }
 
     public Player      player()    { return player; }

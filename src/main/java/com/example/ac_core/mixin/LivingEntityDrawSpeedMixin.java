@@ -49,7 +49,6 @@ public abstract class LivingEntityDrawSpeedMixin {
 		int base = cir.getReturnValue();
 		// For example, base 20 with v = 0.5 gives round(13.33) = 13. Base 1 with v = 3 rounds to 0
 		// and is raised to 1.
-		int newVal = (int) Math.max(1L, Math.round(base / (1.0 + v)));
-		cir.setReturnValue(newVal);
+		cir.setReturnValue((int) Math.max(1L, Math.round(base / (1.0 + v))));
 	}
 }

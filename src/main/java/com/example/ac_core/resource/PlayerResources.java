@@ -57,8 +57,9 @@ public class PlayerResources implements IPlayerResources, INBTSerializable<Compo
     @Override
     public double getMax(ResourceType type) {
         if (ResourceType.FE == type && useFEBackend()) {
-            // The FE quota is the backend capacity plus 100. Reservations are not subtracted here.
-            return FEBackend.ACTIVE.capacity(owner) + 100.0;
+            // The FE quota is the backend capacity plus FE's default max of 100. Reservations are
+            // not subtracted here.
+            return FEBackend.ACTIVE.capacity(owner) + type.defaultMax();
         }
         // Example: defaultMax 100 with 30 occupied gives 70. The result is floored at 0 when
         // reservations exceed the max.
