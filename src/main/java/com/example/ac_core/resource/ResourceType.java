@@ -41,7 +41,7 @@ public final class ResourceType {
      * on that when it compares against ResourceType.FE with ==.
      */
     private ResourceType(String path, double defaultMax) {
-        this.id = ResourceLocation.fromNamespaceAndPath(AcCore.MOD_ID, path);
+        this.id = id(path);
         this.defaultMax = defaultMax;
     }
 
